@@ -1,0 +1,28 @@
+package com.syratro.util;
+
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
+
+import org.jdom.Document;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXBuilder;
+
+public class TXMLContentHandler extends ContentHandler {
+    /**
+     * Returns a JDOM Document; parse errors are wrapped in IOException.
+     */
+    public Object getContent(URLConnection urlc) throws IOException {
+        try {
+            SAXBuilder builder = new SAXBuilder();
+            // 외부 엔티티를 읽지 않는다.
+            builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            // The entity features above must be set before build to take effect.
+            Document doc = builder.build(urlc.getInputStream());
+            return doc;
+        } catch (JDOMException je) {
+            throw new IOException(je.toString());
+        }
+    }
+}
