@@ -4,11 +4,10 @@ import com.syratro.crypto.Base64Encoder;
 import com.syratro.crypto.SyratroCipher;
 import com.syratro.util.NumberUtil;
 
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * Merchant wire message. The clear header is version(10) + merchant id(20) + service code(4); the
@@ -88,12 +87,12 @@ public class Message implements Constants
 
         if ( this.cipher != null )
         {
-            // 암호화된 거래를 위하여 sun.misc 클래스를 이용하여 base 64 decode를 변환.
-            BASE64Decoder decoder = new BASE64Decoder();
+            // 암호화된 거래를 위하여 java.util.Base64의 MIME decoder를 이용하여 base 64 decode를 변환.
+            Base64.Decoder decoder = Base64.getMimeDecoder();
 
             // The body is Base64 text, decoded first and then decrypted; the fields below are read
             // from the plaintext.
-            encryptedBody = this.cipher.decrypt ( decoder.decodeBuffer ( new String( encryptedBody ) ) );
+            encryptedBody = this.cipher.decrypt ( decoder.decode ( new String( encryptedBody ) ) );
         }
 
         this.command    = NumberUtil.copyArray ( encryptedBody ,
@@ -170,10 +169,10 @@ public class Message implements Constants
 
         if ( this.cipher != null )
         {
-            // 암호화된 거래를 위하여 sun.misc 클래스를 이용하여 base 64 decode를 변환.
-            BASE64Decoder decoder = new BASE64Decoder();
+            // 암호화된 거래를 위하여 java.util.Base64의 MIME decoder를 이용하여 base 64 decode를 변환.
+            Base64.Decoder decoder = Base64.getMimeDecoder();
 
-            encryptedBody = this.cipher.decrypt ( decoder.decodeBuffer ( new String( encryptedBody ) ) );
+            encryptedBody = this.cipher.decrypt ( decoder.decode ( new String( encryptedBody ) ) );
         }
 
         this.command    = NumberUtil.copyArray ( encryptedBody ,

@@ -2,17 +2,16 @@ package com.syratro.crypto;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
+import java.util.Base64;
 
-import sun.misc.BASE64Encoder;
-
-public class Base64Encoder extends BASE64Encoder {
+public class Base64Encoder {
 	
 	public Base64Encoder() {
 		super();
 	}
 	
 	public String encodeBuffer(byte[] b) {
-		String s = super.encodeBuffer(b);
+		String s = Base64.getMimeEncoder().encodeToString(b);
 		String rslt = "";
 		StringReader sr = null;
 		BufferedReader br = null;

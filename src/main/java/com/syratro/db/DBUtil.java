@@ -73,7 +73,7 @@ public class DBUtil {
     
     public static Connection getMySqlConnection() throws Exception {
     	Class.forName("com.mysql.jdbc.Driver");
-    	Connection conn = DriverManager.getConnection("jdbc:mysql://203.0.113.10:3306/cp_intranet","root", "PASSWORD");
+    	Connection conn = DriverManager.getConnection("jdbc:mysql://" + System.getProperty("mysql.host", "203.0.113.10") + ":3306/cp_intranet","root", "PASSWORD");
     	conn.setAutoCommit(false);
     	return conn;
     }
