@@ -323,7 +323,7 @@ public class EMSmtClient {
 
       rs = pstmt.executeQuery();
       if(rs.next()) {
-       mtPr = rs.getInt(1);
+       mtPr = rs.getLong(1);
        mtSeq = rs.getInt(2);
        msgStatus = rs.getString(3);
        recipientNum = rs.getString(4);

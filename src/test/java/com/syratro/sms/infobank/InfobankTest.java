@@ -87,27 +87,28 @@ class InfobankTest {
     @Test
     void smtClientIsWrittenReadAndUpdated() throws Exception {
         EMSmtClient c = new EMSmtClient(conn);
-        c.setMtPr(1);
+        c.setMtPr(4000000001L);
         c.setMtSeq(1);
         c.setRecipientNum("01012345678");
         c.setChangeWord1("kim");
         c.insert();
 
-        c.setMtPr(1);
+        c.setMtPr(4000000001L);
         c.setMtSeq(1);
         c.setMsgStatus(SmsStatus.DONE);
         c.setCarrier(5);
         c.updateByPrimaryKey();
 
-        c.setMtPr(1);
+        c.setMtPr(4000000001L);
         c.setMtSeq(1);
         assertTrue(c.getByPrimaryKey());
+        assertEquals(4000000001L, c.getMtPr());
         assertEquals("3", c.getMsgStatus());
         assertEquals(5, c.getCarrier());
         assertEquals("kim", c.getChangeWord1());
         assertEquals("01012345678", c.getRecipientNum());
 
-        c.setMtPr(1);
+        c.setMtPr(4000000001L);
         c.setMtSeq(2);
         assertFalse(c.getByPrimaryKey());
     }
