@@ -68,7 +68,7 @@ public class CPServer extends SocketServer {
         in.read(); // the final ACK, or the end of the stream when the client never sends it
     }
 
-    private synchronized byte[] result(String command, String[] f) {
+    protected synchronized byte[] result(String command, String[] f) {
         int[] at = FIELDS.get(command.charAt(1));
         String pgid = f[f.length - 2];
         if (at == null || f[at[0]].isEmpty()) {

@@ -145,8 +145,7 @@ public class CPSvrComm {
 		if (bytesNeeded < 0 || bytesNeeded > Integer.MAX_VALUE - command.length - length.length)
 			throw new CPSvrCommException(CommError.DATA_LENGTH_ERROR);
 		
-		// currentTime is not read again before this step, so nothing is subtracted and the body
-		// gets whatever remained after the command read.
+		currentTime = System.currentTimeMillis();
 		timeRemained -= (currentTime - lastTime);
 		lastTime = currentTime;
 		
@@ -185,7 +184,7 @@ public class CPSvrComm {
 		// memory before data arrives.
 		byte[] buffer = new byte[Math.min(length, 4096)];
 		
-		while (true) {
+		while (totalRead < length) {
 			if ((ret = is.available()) > 0) {
 				int readCount;
 				

@@ -121,11 +121,10 @@ public class CpclitComm {
 		if (bytesNeeded < 0 || bytesNeeded > Integer.MAX_VALUE - command.length - length.length)
 			throw new CpclitCommException(CommError.DATA_LENGTH_ERROR);
 		
+		currentTime = System.currentTimeMillis();
 		timeRemained -= (currentTime - lastTime);
 		lastTime = currentTime;
 		
-		// A zero length needs no read, yet this call still sleeps once, because the loop only
-		// checks the count after data arrives.
 		byte[] temp = readAvailable(bytesNeeded, timeRemained);
 
 		byte[] result = new byte[bytesNeeded+command.length+length.length];
@@ -158,7 +157,7 @@ public class CpclitComm {
 		// The buffer starts at no more than 4096 bytes and grows only as bytes actually arrive.
 		byte[] buffer = new byte[Math.min(length, 4096)];
 		
-		while (true) {
+		while (totalRead < length) {
 			if ((ret = is.available()) > 0) {
 				int readCount;
 				

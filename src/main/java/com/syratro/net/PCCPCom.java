@@ -28,8 +28,7 @@ public class PCCPCom {
 	private int port;
 	
 	/**
-	 * An instance built from an existing socket is replaced by a new connection on the first
-	 * request, because each request calls connect().
+	 * The socket handed in serves the first request, which closes it like any other connection.
 	 */
 	public PCCPCom(Socket s, String password) throws Exception{
 		
@@ -57,6 +56,10 @@ public class PCCPCom {
 	private void connect() throws Exception {
 		
 		try {
+			
+			if (socket != null) {
+				return;
+			}
 			
 			if(System.getProperty("java.vm.version").startsWith("1.3")) {
 				socket = new Socket(ipAddress, port);
@@ -263,10 +266,11 @@ public class PCCPCom {
 		
 		try {
 			
-			// A single read() can return fewer bytes than requested even on a healthy connection;
-			// this method then returns null, and that null is passed to the PCCPMessage
-			// constructor.
-			int ret = is.read(buffer);
+			// A single read() can return fewer bytes than requested even on a healthy connection,
+			// so reads go on until the buffer is full; a stream that ends first gives null.
+			int ret = 0, count;
+			while (ret < buffer.length && (count = is.read(buffer, ret, buffer.length - ret)) != -1)
+				ret += count;
 			
 			if (ret == buffer.length)
 				return buffer;

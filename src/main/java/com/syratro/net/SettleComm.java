@@ -84,7 +84,7 @@ public class SettleComm {
 						if ((readableData = select(timeout)) == 0) {
 							throw new CommException("select timeout");
 						} else {
-							requestLength -= count;
+							requestLength -= readData;
 						}
 					}
 				}

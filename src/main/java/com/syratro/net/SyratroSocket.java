@@ -124,7 +124,7 @@ public class SyratroSocket {
 
 		int data;
 
-		do {
+		while (readCount != length) {
 			data = is.read();
 
 			if (data == -1) {
@@ -135,7 +135,7 @@ public class SyratroSocket {
 
 			buffer[readCount++] = (byte) data;
 
-		} while (readCount != length);
+		}
 
 		return readCount;
 	}
@@ -147,8 +147,6 @@ public class SyratroSocket {
 	 * @return read data
 	 */
 	public byte[] readMessage(int length, int timeout) throws Exception {
-		// A length of 0 makes the do-while store into an empty array and throw
-		// ArrayIndexOutOfBoundsException.
 		byte[] buffer = new byte[length];
 		int readCount = 0;
 
@@ -167,7 +165,7 @@ public class SyratroSocket {
 
 		int data;
 
-		do {
+		while (readCount != length) {
 			data = is.read();
 
 			if (data == -1) {
@@ -176,7 +174,7 @@ public class SyratroSocket {
 
 			buffer[readCount++] = (byte) data;
 
-		} while (readCount != length);
+		}
 
 		return buffer;
 	}
@@ -212,7 +210,7 @@ public class SyratroSocket {
 
 		int data;
 
-		do {
+		while (readCount != length) {
 			data = is.read();
 
 			if (data == -1) {
@@ -221,7 +219,7 @@ public class SyratroSocket {
 
 			buffer[readCount++] = (byte) data;
 
-		} while (readCount != length);
+		}
 
 		return buffer;
 	}
@@ -250,7 +248,7 @@ public class SyratroSocket {
 
 		int data;
 
-		do {
+		while (readCount != length) {
 			data = is.read();
 
 			if (data == -1) {
@@ -259,7 +257,7 @@ public class SyratroSocket {
 
 			buffer[readCount++] = (byte) data;
 
-		} while (readCount != length);
+		}
 
 		return buffer;
 	}
@@ -293,7 +291,7 @@ public class SyratroSocket {
 
 		int data;
 		try {
-			do {
+			while (readCount != length) {
 				data = is.read();
 
 				if (data == -1) {
@@ -302,7 +300,7 @@ public class SyratroSocket {
 
 				buffer[readCount++] = (byte) data;
 
-			} while (readCount != length);
+			}
 
 			return buffer;
 		} catch (Exception ex) {
@@ -351,6 +349,12 @@ public class SyratroSocket {
 
 		if (System.getProperty("java.vm.version").startsWith("1.3")) {
 			return 0;
+		}
+
+		// A byte still pending from an earlier probe already shows the peer alive; probing again
+		// would overwrite it.
+		if (dataRead) {
+			return 1;
 		}
 
 		byte[] b = new byte[1];

@@ -16,10 +16,16 @@ import standin.CPServer;
 class CPSvrCommTest {
 
     private static CPServer server;
+    /** Set by a test to have the server answer a result frame with no body. */
+    private static volatile boolean emptyResult;
 
     @BeforeAll
     static void start() throws Exception {
-        server = new CPServer(9900);
+        server = new CPServer(9900) {
+            protected byte[] result(String command, String[] f) {
+                return emptyResult ? "ERR           0".getBytes() : super.result(command, f);
+            }
+        };
         server.start();
     }
 
@@ -70,6 +76,21 @@ class CPSvrCommTest {
         comm.close();
         assertEquals("18", r.getErrorCode());
         assertEquals("요청 필드가 잘못되었습니다.", r.getErrorMessage());
+    }
+
+    @Test
+    void resultWithNoBodyEndsTheExchange() throws Exception {
+        emptyResult = true;
+        try {
+            CPSvrComm comm = new CPSvrComm("127.0.0.1", buy("M1", "1000"));
+            assertEquals("ERR", comm.comm(true).getCommand());
+            comm.close();
+            CpclitComm clit = new CpclitComm("127.0.0.1", 9900, buy("M1", "1000"));
+            assertEquals("ERR", clit.comm(true).getCommand());
+            clit.close();
+        } finally {
+            emptyResult = false;
+        }
     }
 
     @Test

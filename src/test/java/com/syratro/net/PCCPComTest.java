@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.syratro.pccp.PCCPMessage;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.jupiter.api.Test;
 
 import standin.PCCPServer;
@@ -37,8 +42,37 @@ class PCCPComTest {
             PCCPCom wrong = new PCCPCom("127.0.0.1", server.getPort(), "bad");
             assertEquals(PCCPMessage.SYSTEM_ERROR, wrong.changeBalance("T7", "CARD1", "0").getResult());
             assertEquals("700", com.inquiry("T8", "CARD1").getAmount());
+
+            Socket given = new Socket("127.0.0.1", server.getPort());
+            assertEquals("700", new PCCPCom(given, "pw").inquiry("T9", "CARD1").getAmount());
+            assertTrue(given.isClosed(), "the socket handed in serves the request and is closed");
         } finally {
             server.close();
+        }
+    }
+
+    @Test
+    void replyArrivingInTwoPartsIsReadWhole() throws Exception {
+        PCCPMessage m = new PCCPMessage();
+        m.setTransactionID("T1");
+        m.setCardNumber("CARD1");
+        byte[] reply = m.getBytes();
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+             Socket client = new Socket("127.0.0.1", listener.getLocalPort());
+             Socket peer = listener.accept()) {
+            OutputStream out = peer.getOutputStream();
+            out.write(reply, 0, 10);
+            Thread rest = new Thread(() -> {
+                try {
+                    Thread.sleep(100);
+                    out.write(reply, 10, reply.length - 10);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            rest.start();
+            assertArrayEquals(reply, new PCCPCom(client, "pw").readMessage());
+            rest.join();
         }
     }
 }

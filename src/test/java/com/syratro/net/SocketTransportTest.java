@@ -2,6 +2,9 @@ package com.syratro.net;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -41,6 +44,23 @@ class SocketTransportTest {
         CommException e = assertThrows(CommException.class, () -> settle.readFixedLengthData(3, 1));
         assertEquals(CommError.SELECT_TIMEOUT, e.getMessage());
         assertThrows(CommException.class, () -> settle.readFixedLengthData(-1, 1));
+
+        // a stream may hand over fewer bytes than asked for in one read
+        Socket trickle = new Socket() {
+            public InputStream getInputStream() throws IOException {
+                return new FilterInputStream(peer.getInputStream()) {
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        return super.read(b, off, Math.min(len, 2));
+                    }
+                };
+            }
+
+            public OutputStream getOutputStream() throws IOException {
+                return peer.getOutputStream();
+            }
+        };
+        client.writeMessage("abcde".getBytes());
+        assertEquals("abcde", new String(new SettleComm(trickle).readFixedLengthData(5, 1)));
     }
 
     @Test
@@ -62,6 +82,7 @@ class SocketTransportTest {
         peer.getOutputStream().write("XYZ".getBytes());
         Thread.sleep(100);
         assertEquals(1, client.isConnected());
+        assertEquals(1, client.isConnected(), "a second probe keeps the pending byte");
         assertEquals("XYZ", new String(client.readMessage(3, 1)));
 
         peer.getOutputStream().write("Q".getBytes());
