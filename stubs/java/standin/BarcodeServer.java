@@ -1,9 +1,9 @@
 /*
  * Stand-in for the mobile barcode web server (an outside server that can't be had here), on the
- * JDK's own HTTP server, loopback only. GET /?sparam=BASE64 decodes the request fields and answers
- * text "imageStatus|sendStatus|tr_id": image 0000 when bar_pin_no_1 is given (else 1001), send
- * 0000 when reqsms is Y (else 0001), and the tr_id sent; a query that does not start with sparam,
- * or does not decode, gives status 400. GET /xml?TEXT answers text/xml "<reply>TEXT</reply>".
+ * JDK's own HTTP server, loopback only. GET /?sparam=BASE64, URL-escaped as any query value,
+ * decodes the request fields and answers text "imageStatus|sendStatus|tr_id": image 0000 when
+ * bar_pin_no_1 is given (else 1001), send 0000 when reqsms is Y (else 0001), and the tr_id sent; a
+ * query that does not start with sparam, or does not decode, gives status 400. GET /xml?TEXT answers text/xml "<reply>TEXT</reply>".
  * Start: new BarcodeServer(port), or main with the port.
  */
 package standin;
@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class BarcodeServer {
             if (!query.startsWith("sparam=")) {
                 throw new IllegalArgumentException("no sparam");
             }
-            String sparam = new String(Base64.getDecoder().decode(query.substring(7)));
+            String sparam = new String(Base64.getDecoder().decode(URLDecoder.decode(query.substring(7), "UTF-8")));
             for (String pair : sparam.split("&")) {
                 String[] kv = pair.split("=", 2);
                 f.put(kv[0], kv.length > 1 ? kv[1] : "");

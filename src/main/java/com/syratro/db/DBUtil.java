@@ -52,7 +52,7 @@ public class DBUtil {
     
     public static Connection getLocalConnection() throws Exception {
     	Class.forName("oracle.jdbc.driver.OracleDriver"); 
-    	Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:2481:DCPORA8", "dcpass", "PASSWORD");
+    	Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:2481:DCPORA8", System.getProperty("local.db.user", "dcpass"), System.getProperty("local.db.password", "PASSWORD"));
     	conn.setAutoCommit(false);
     	return conn;
     } 
@@ -73,7 +73,7 @@ public class DBUtil {
     
     public static Connection getMySqlConnection() throws Exception {
     	Class.forName("com.mysql.jdbc.Driver");
-    	Connection conn = DriverManager.getConnection("jdbc:mysql://" + System.getProperty("mysql.host", "203.0.113.10") + ":3306/cp_intranet","root", "PASSWORD");
+    	Connection conn = DriverManager.getConnection("jdbc:mysql://" + System.getProperty("mysql.host", "203.0.113.10") + ":3306/cp_intranet", System.getProperty("mysql.user", "root"), System.getProperty("mysql.password", "PASSWORD"));
     	conn.setAutoCommit(false);
     	return conn;
     }

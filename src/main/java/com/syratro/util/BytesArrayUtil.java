@@ -164,7 +164,7 @@ public class BytesArrayUtil {
 		// 복합 byte 배열을 맞춰주고 다시 돌면서 0~n까지의 indexOf를 적용시킨다.		
 		byte[][] bytes = new byte[fc][];
 		
-		while (true) {
+		while (count < fc) {
 			if ((end == data.length) || (data[end] == delim)) {
 				bytes[count] = new byte[end - start];
 				System.arraycopy(data, start, bytes[count], 0, end - start);

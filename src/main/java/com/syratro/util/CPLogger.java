@@ -232,7 +232,9 @@ public class CPLogger {
 	private static String getBaseDir() throws Exception {
 		try {
 			Properties prop = new Properties();
-			prop.load(new FileInputStream("properties"));
+			try (FileInputStream in = new FileInputStream("properties")) {
+				prop.load(in);
+			}
 			return prop.getProperty("log_dir");
 		} catch (Exception e) {
 			throw e;

@@ -11,6 +11,8 @@ public class GCThread extends Thread {
     private TrProcess process;
     private Hashtable<Object, Object> args;
     private String sync = "sync";
+    // set by reStart() and taken by run(), so a restart sent before the worker waits is kept
+    private boolean restarted;
 
     /**
      * Starts immediately; other constructors leave process null and do not start the thread.
@@ -71,9 +73,10 @@ public class GCThread extends Thread {
         for (; ; ) {
             try {
                 synchronized (this) {
-                    // A notify sent before this wait is reached is lost, and a spurious wakeup
-                    // runs proc again.
-                    wait();
+                    while (!restarted) {
+                        wait();
+                    }
+                    restarted = false;
                 }
                 process.proc(args);
             } catch (Exception ex) {
@@ -87,6 +90,7 @@ public class GCThread extends Thread {
 
     public void reStart() {
         synchronized (this) {
+            restarted = true;
             notify();
         }
     }

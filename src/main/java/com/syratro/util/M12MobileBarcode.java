@@ -4,6 +4,7 @@ import com.syratro.crypto.Base64Encoder;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class M12MobileBarcode {
 
@@ -35,7 +36,8 @@ public class M12MobileBarcode {
 
         if (logger != null) logger.println("sparam : " + s);
 
-        URL u = new URL(url + "?sparam=" + sparam);
+        // Base64 text may hold '+', '/' and '=', which the query string must carry escaped.
+        URL u = new URL(url + "?sparam=" + URLEncoder.encode(sparam, "UTF-8"));
         HttpURLConnection huc = (HttpURLConnection) u.openConnection();
         huc.setRequestProperty("Host", "web2.m12.co.kr");
 

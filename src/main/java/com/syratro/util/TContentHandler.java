@@ -8,14 +8,15 @@ import java.net.URLConnection;
 
 public class TContentHandler extends ContentHandler {
     public Object getContent(URLConnection urlc) throws IOException {
-        InputStream is = urlc.getInputStream();
         // 멀티바이트 문자가 잘리지 않도록 전부 읽은 뒤 한 번에 디코딩한다.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int i;
         byte[] b = new byte[1024];
 
-        while ((i = is.read(b)) != -1) {
-            bos.write(b, 0, i);
+        try (InputStream is = urlc.getInputStream()) {
+            while ((i = is.read(b)) != -1) {
+                bos.write(b, 0, i);
+            }
         }
 
         // The body is always decoded as UTF-8, whatever charset the response declares.

@@ -25,11 +25,7 @@ class ThreadPoolManagerTest {
         }
     }
 
-    /** reStart only wakes a worker already waiting, so wait for that first. */
-    private static void run(GCThread t, Object value, BlockingQueue<Object> out, CountDownLatch go) throws Exception {
-        while (t.getState() != Thread.State.WAITING) {
-            Thread.sleep(5);
-        }
+    private static void run(GCThread t, Object value, BlockingQueue<Object> out, CountDownLatch go) {
         Hashtable<Object, Object> args = new Hashtable<>();
         args.put("value", value);
         args.put("out", out);
@@ -52,13 +48,15 @@ class ThreadPoolManagerTest {
         run(first, "a", out, go);
         assertEquals("a@" + first.getName(), out.poll(5, TimeUnit.SECONDS));
         assertTrue(first.getOccupied(), "busy while the process runs");
-        go.countDown();
-        for (int i = 0; i < 500 && first.getOccupied(); i++) {
-            Thread.sleep(10);
+        // handed out again while still on its way back to wait: the restart must not be lost
+        synchronized (first) {
+            go.countDown();
+            while (first.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(5);
+            }
+            assertSame(first, pool.getThread(), "free again once the process ended");
+            run(first, "b", out, go);
         }
-        assertSame(first, pool.getThread(), "free again once the process ended");
-
-        run(first, "b", out, go);
         assertEquals("b@" + first.getName(), out.poll(5, TimeUnit.SECONDS));
     }
 }

@@ -125,12 +125,14 @@ public class EMMmtTran {
    }
 
    /**
-    * This rebuilds the value slots, dropping any values stored through setters. The flag bits are
-    * kept.
+    * The value slots are built only when the object has none yet, so values stored through
+    * setters are kept.
     */
    public void setConn(Connection conn) {
       this.conn = conn;
-      init();
+      if (columnValueVector == null) {
+         init();
+      }
    }
 
    public long getMtPr() {

@@ -82,11 +82,13 @@ public class EMSmtClient {
 
 
   /**
-   * This rebuilds the value vector but leaves the flag bits and fields as they were.
+   * The value vector is built only when the object has none yet, so values set before are kept.
    */
   public void setConn (Connection conn) {
     this.conn = conn;
-    init();
+    if (columnValueVector == null) {
+      init();
+    }
   }
 
   // db field get/set method

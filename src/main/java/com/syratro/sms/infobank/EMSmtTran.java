@@ -122,13 +122,14 @@ public class EMSmtTran
     }
 
     /**
-     * Calling init rebuilds the value vector with empty strings. Values set before this call
-     * remain in the fields and in flag, but not in the vector.
+     * The value vector is built only when the object has none yet, so values set before this
+     * call are kept.
      */
     public void setConn(Connection conn)
     {
         this.conn = conn;
-        init();
+        if(columnValueVector == null)
+            init();
     }
 
 	public long getMtPr()

@@ -43,6 +43,7 @@ class InfobankTest {
         t.setContent("changed");
         t.setCarrier(3);
         t.setDateMtSent("20261212101010");
+        t.setConn(conn); // keeps what was set
         t.updateByPrimaryKey();
 
         t.setMtPr(1);
@@ -70,6 +71,7 @@ class InfobankTest {
         t.setMtPr(1);
         t.setRecipientNum("01012345678");
         t.setContentType(2);
+        t.setConn(conn); // keeps what was set
         t.updateByPrimaryKey();
 
         t.setMtPr(1);
@@ -97,6 +99,7 @@ class InfobankTest {
         c.setMtSeq(1);
         c.setMsgStatus(SmsStatus.DONE);
         c.setCarrier(5);
+        c.setConn(conn); // keeps what was set
         c.updateByPrimaryKey();
 
         c.setMtPr(4000000001L);
