@@ -36,8 +36,8 @@ public class Alarm extends Thread
             // never share a connection.
             conn = DBUtil.getOracleConnection ( "hostdb" ,
                                                 "TRSORA8" ,
-                                                "allin" ,
-                                                "DB_PASSWORD" );
+                                                System.getProperty ( "alarm.db.user" , "allin" ) ,
+                                                System.getProperty ( "alarm.db.password" , "DB_PASSWORD" ) );
 
             se = new TAServiceError ( conn );
             se.setServiceCode   ( this.alarmInfo.getServiceCode ( ) );

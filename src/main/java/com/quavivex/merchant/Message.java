@@ -4,9 +4,11 @@ import com.syratro.crypto.Base64Encoder;
 import com.syratro.crypto.SyratroCipher;
 import com.syratro.util.NumberUtil;
 
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 /**
@@ -43,6 +45,14 @@ public class Message implements Constants
     protected SyratroCipher cipher = null;
 
     protected Hashtable<String, Vector<String>> data = null;
+
+    // Tags whose values getLogString masks: PINs, passwords, the card number and CVC2.
+    private static final List<String> SECRET_TAGS = Arrays.asList ( MessageTag.PIN_NUMBER ,
+                                                                    MessageTag.PASSWORD ,
+                                                                    MessageTag.CASH_ID ,
+                                                                    MessageTag.CASH_PASSWORD ,
+                                                                    MessageTag.PIN_PASSWORD ,
+                                                                    MessageTag.CVC2 );
 
     public Message ( )
     {
@@ -556,7 +566,7 @@ public class Message implements Constants
 
                 String value = NumberUtil.copyArray ( encryptedData ,
                                                       index2 ,
-                                                      length ).trim ( );
+                                                      length );
                 index2 += length;
 
                 vt.add ( j ,
@@ -569,8 +579,7 @@ public class Message implements Constants
     }
 
     /**
-     * One-line debug dump of the header and all values; values are printed as stored, including
-     * PINs and passwords.
+     * One-line debug dump of the header and all values; the values of SECRET_TAGS are masked.
      */
     public String getLogString ( )
     {
@@ -604,7 +613,7 @@ public class Message implements Constants
             {
                 value = e.nextElement ( );
                 
-                s += ( value + "," );
+                s += ( ( SECRET_TAGS.contains ( tag ) ? "****" : value ) + "," );
             }
 
             log += ( " " + tag +

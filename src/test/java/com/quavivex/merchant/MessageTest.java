@@ -69,6 +69,18 @@ class MessageTest {
     }
 
     @Test
+    void logStringMasksPinsPasswordsAndCardNumbers() {
+        Message m = build(null);
+        m.put(MessageTag.PIN_NUMBER, "778899");
+        m.put(MessageTag.PASSWORD, "secret");
+        m.put(MessageTag.CASH_ID, "9410123412341234");
+        String log = m.getLogString();
+        assertTrue(log.contains(" 0001[kim,]"), log);
+        assertTrue(log.contains(" 0008[****,]"), log);
+        assertFalse(log.contains("778899") || log.contains("secret") || log.contains("9410123412341234"), log);
+    }
+
+    @Test
     void shortOrInconsistentInputGivesTheCodesOwnErrors() throws Exception {
         assertEquals("invalid message length",
                 assertThrows(Exception.class, () -> new Message(new byte[33], null)).getMessage());
