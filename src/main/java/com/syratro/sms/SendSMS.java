@@ -145,7 +145,7 @@ public class SendSMS {
 						"",
 						"",
 						"");
-				cs = new SyratroSocket(System.getProperty("uds.host", "203.0.113.10"), 16971, 5);
+				cs = new SyratroSocket(System.getProperty("uds.host", "203.0.113.10"), 16971, 5000);
 				cs.writeMessage(udsSMSMessage.getBytes());
 
 				byte[] b = cs.readMessage(362, 5);
