@@ -3,7 +3,8 @@
  * JDK's own HTTP server, loopback only. GET /?sparam=BASE64, URL-escaped as any query value,
  * decodes the request fields and answers text "imageStatus|sendStatus|tr_id": image 0000 when
  * bar_pin_no_1 is given (else 1001), send 0000 when reqsms is Y (else 0001), and the tr_id sent; a
- * query that does not start with sparam, or does not decode, gives status 400. GET /xml?TEXT answers text/xml "<reply>TEXT</reply>".
+ * query that does not start with sparam, or does not decode, gives status 400. GET /xml?TEXT
+ * answers text/xml "<reply>TEXT</reply>".
  * Start: new BarcodeServer(port), or main with the port.
  */
 package standin;

@@ -36,7 +36,7 @@ public class M12MobileBarcode {
 
         if (logger != null) logger.println("sparam : " + s);
 
-        // Base64 text may hold '+', '/' and '=', which the query string must carry escaped.
+        // Base64 text may hold '+', which a query string reads back as a space, so it goes escaped.
         URL u = new URL(url + "?sparam=" + URLEncoder.encode(sparam, "UTF-8"));
         HttpURLConnection huc = (HttpURLConnection) u.openConnection();
         huc.setRequestProperty("Host", "web2.m12.co.kr");
