@@ -106,7 +106,7 @@ public class Message implements Constants
         }
 
         this.command    = NumberUtil.copyArray ( encryptedBody ,
-                                                 0 ,
+                                                 COMMAND_INDEX ,
                                                  COMMAND_LENGTH ).trim ( );
         this.orderId    = NumberUtil.copyArray ( encryptedBody ,
                                                  ORDER_ID_INDEX ,
@@ -186,7 +186,7 @@ public class Message implements Constants
         }
 
         this.command    = NumberUtil.copyArray ( encryptedBody ,
-                                                 0 ,
+                                                 COMMAND_INDEX ,
                                                  COMMAND_LENGTH ).trim ( );
         this.orderId    = NumberUtil.copyArray ( encryptedBody ,
                                                  ORDER_ID_INDEX ,

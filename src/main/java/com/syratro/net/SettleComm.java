@@ -44,7 +44,7 @@ public class SettleComm {
 	public byte[] readFixedLengthData(int requestLength, int timeout)
 			throws Exception {
 		if (requestLength < 0) {
-			throw new CommException("data length error");
+			throw new CommException(CommError.DATA_LENGTH_ERROR);
 		}
 
 		byte[] data = new byte[requestLength];
@@ -59,14 +59,14 @@ public class SettleComm {
 			readableData = select(timeout);
 
 			if (readableData == 0) {
-				throw new CommException("select timeout");
+				throw new CommException(CommError.SELECT_TIMEOUT);
 			} else {
 				for (;;) {
 					count = (requestLength <= readableData) ? requestLength
 							: readableData;
 
 					if (count == 0) {
-						throw new CommException("data length error");
+						throw new CommException(CommError.DATA_LENGTH_ERROR);
 					}
 
 					if ((readData = is.read(data, index, count)) == -1) {
@@ -82,7 +82,7 @@ public class SettleComm {
 						timeout = 1;
 
 						if ((readableData = select(timeout)) == 0) {
-							throw new CommException("select timeout");
+							throw new CommException(CommError.SELECT_TIMEOUT);
 						} else {
 							requestLength -= readData;
 						}

@@ -1,6 +1,7 @@
 package com.syratro.sms;
 
 import com.syratro.sms.infobank.EMMmtTran;
+import com.syratro.sms.infobank.SmsStatus;
 
 import java.sql.Connection;
 
@@ -42,9 +43,9 @@ public class SendMMS {
 				emt.setContent(message);
 				emt.setAttachFileGroupKey(0);
 				emt.setCallback(sender);
-				emt.setServiceType("3");
+				emt.setServiceType(SmsStatus.LMS);
 				emt.setBroadcastYn(broadcast);
-				emt.setMsgStatus("1");
+				emt.setMsgStatus(SmsStatus.SEND_WAITING);
 				emt.setRecipientNum(receiver);
 				emt.insert();
 			}

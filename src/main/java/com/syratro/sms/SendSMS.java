@@ -2,11 +2,13 @@ package com.syratro.sms;
 
 import com.syratro.crypto.SyratroCipher;
 import com.syratro.db.DBUtil;
+import com.syratro.net.CommError;
 import com.syratro.net.SyratroSocket;
 import com.syratro.sms.infobank.EMSmtTran;
 import com.syratro.sms.uds.UdsSMSMessage;
 import com.syratro.util.DateUtil;
 import com.quavivex.merchant.Message;
+import com.quavivex.merchant.MessageTag;
 
 import java.sql.Connection;
 
@@ -128,7 +130,7 @@ public class SendSMS {
 
 		try {
 			if (provider.equals("uds")) {
-				udsSMSMessage = new UdsSMSMessage("SM10",
+				udsSMSMessage = new UdsSMSMessage(UdsSMSMessage.REQUEST,
 						this.txId,
 						"cyber3",
 						this.sender,
@@ -148,7 +150,7 @@ public class SendSMS {
 				cs = new SyratroSocket(System.getProperty("uds.host", "203.0.113.10"), 16971, 5000);
 				cs.writeMessage(udsSMSMessage.getBytes());
 
-				byte[] b = cs.readMessage(362, 5);
+				byte[] b = cs.readMessage(UdsSMSMessage.LENGTH, 5);
 				udsSMSMessage = new UdsSMSMessage(b);
 			} 
 		} catch (Exception ex) {
@@ -173,7 +175,7 @@ public class SendSMS {
 
 		try {
 			if (provider.equals("uds")) {
-				udsSMSMessage = new UdsSMSMessage("SM10",
+				udsSMSMessage = new UdsSMSMessage(UdsSMSMessage.REQUEST,
 						this.txId,
 						"cyber3",
 						this.sender,
@@ -193,7 +195,7 @@ public class SendSMS {
 				cs = new SyratroSocket(serverAddress, 16971, 5000);
 				cs.writeMessage(udsSMSMessage.getBytes());
 
-				byte[] b = cs.readMessage(362, 5);
+				byte[] b = cs.readMessage(UdsSMSMessage.LENGTH, 5);
 				udsSMSMessage = new UdsSMSMessage(b);
 			} 
 		} catch (Exception ex) {
@@ -220,11 +222,11 @@ public class SendSMS {
 			smsMessage = new Message("0100", mid, "4000", "2200", this.txId,
 					DateUtil.getTodayTime(), cc);
 
-			smsMessage.put("0007", this.receiver);
-			smsMessage.put("1025", this.sender);
-			smsMessage.put("0015", "0");
-			smsMessage.put("0098", DateUtil.getTodayTime());
-			smsMessage.put("0048", this.message);
+			smsMessage.put(MessageTag.MOBILE_NUMBER, this.receiver);
+			smsMessage.put(MessageTag.CALLER_ID, this.sender);
+			smsMessage.put(MessageTag.USING_TYPE, "0");
+			smsMessage.put(MessageTag.TRANSFER_DATE, DateUtil.getTodayTime());
+			smsMessage.put(MessageTag.SIGN_DATA, this.message);
 
 			cs = new SyratroSocket(serverAddress, port, 5000);
 			cs.writeMessage(smsMessage.getBytes());
@@ -232,7 +234,7 @@ public class SendSMS {
 			byte[] b = cs.readMessage(4, 5);
 			int len = Integer.parseInt(new String(b));
 			if (len < 0) {
-				throw new Exception("data length error");
+				throw new Exception(CommError.DATA_LENGTH_ERROR);
 			}
 			smsMessage = new Message(cs.readMessage(len, 5), cc);
 		} catch (Exception ex) {
