@@ -30,22 +30,18 @@ public class DESCipher {
 	}
 	
 	public byte[] decrypt(byte[] data) throws Exception {
-		byte[] clearText = null;
 		try {
 			this.cipher.init(Cipher.DECRYPT_MODE, this.secretKey, this.ivSpec);
-			clearText = this.cipher.doFinal(data);
-			return clearText; 
+			return this.cipher.doFinal(data);
 		}catch (Exception ex) {
 			throw ex;
 		}
 	}
 	
 	public byte[] encrypt(byte[] data) throws Exception {
-		byte[] opaqueText = null;
 		try {
 			this.cipher.init(Cipher.ENCRYPT_MODE, this.secretKey, this.ivSpec);
-			opaqueText = this.cipher.doFinal(data);
-			return opaqueText;
+			return this.cipher.doFinal(data);
 		}catch (Exception ex) {
 			throw ex;
 		}

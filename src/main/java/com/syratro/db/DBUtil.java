@@ -38,8 +38,7 @@ public class DBUtil {
     
     public static Connection getMssqlConnection(String ip, int port, String user, String password) throws Exception {
     	Class.forName("com.microsoft.jdbc.sqlserver.SQLServerDriver"); 
-    	Connection conn = DriverManager.getConnection("jdbc:microsoft:sqlserver://" + ip + ":" + Integer.toString(port), user, password);
-    	return conn;
+    	return DriverManager.getConnection("jdbc:microsoft:sqlserver://" + ip + ":" + Integer.toString(port), user, password);
     }
     
     public static Connection getConnection(String name) throws Exception {

@@ -225,8 +225,8 @@ public class CPSvrComm {
 	private static byte[] grow(byte[] buffer, int length, int needed) {
 		// The buffer doubles but never exceeds length, e.g. 4096 with 5000 needed and length 10000
 		// gives 8192.
-		long size = Math.max(2L * buffer.length, (long) needed);
-		byte[] grown = new byte[(int) Math.min(size, (long) length)];
+		long size = Math.max(2L * buffer.length, needed);
+		byte[] grown = new byte[(int) Math.min(size, length)];
 		System.arraycopy(buffer, 0, grown, 0, buffer.length);
 		return grown;
 	}

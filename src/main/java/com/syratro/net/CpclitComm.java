@@ -196,10 +196,10 @@ public class CpclitComm {
 	}
 
 	private static byte[] grow(byte[] buffer, int length, int needed) {
-		long size = Math.max(2L * buffer.length, (long) needed);
+		long size = Math.max(2L * buffer.length, needed);
 		// The result never exceeds length, so the returned array is exactly length bytes when the
 		// loop ends.
-		byte[] grown = new byte[(int) Math.min(size, (long) length)];
+		byte[] grown = new byte[(int) Math.min(size, length)];
 		System.arraycopy(buffer, 0, grown, 0, buffer.length);
 		return grown;
 	}

@@ -33,8 +33,7 @@ public class SettleComm {
 			} else {
 				int length = Integer.parseInt(new String(buf).trim());
 				log.println(this, "length : " + Integer.toString(length));
-				byte[] data = readFixedLengthData(length, timeout);
-				return data;
+				return readFixedLengthData(length, timeout);
 			}
 		} catch (Exception ex) {
 			throw ex;

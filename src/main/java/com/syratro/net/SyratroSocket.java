@@ -311,7 +311,7 @@ public class SyratroSocket {
 			
 			// A partial buffer is dumped only when some bytes arrived; the whole buffer, including
 			// unfilled zeros, is printed.
-			if (readCount != 0x00) {
+			if (readCount != 0) {
 	
 				if (logger != null) {
 					logger.printBytes(buffer);

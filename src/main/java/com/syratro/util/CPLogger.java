@@ -168,7 +168,7 @@ public class CPLogger {
 	 */
 	public void printBytes(byte[] b) {
 		for (int i = 0; i < b.length; i++) {
-			this.pw.print(Integer.toHexString((int)b[i] & 0xff) + " ");
+			this.pw.print(Integer.toHexString(b[i] & 0xff) + " ");
 		}
 
 		this.pw.println();

@@ -58,7 +58,7 @@ public class CRC16 implements Checksum {
 	public void update(byte[] b, int off, int len) {
 		for (long i = off; i < (long) off + len; ++i) {
 			// The top byte of the current CRC XOR the next input byte picks the table entry.
-			long index = (this.crc >> 8) & 0xFF ^ (long) b[(int) i] & 0xff;
+			long index = (this.crc >> 8) & 0xFF ^ b[(int) i] & 0xff;
 			// Masks keep crc within 16 bits after the shift.
 			this.crc = this.crc << 8 & 0xFF00 ^ CRC16_TABLE[(int) index] & 0xffff;
 		}

@@ -45,7 +45,7 @@ public class M12MobileBarcode {
             // Returns a String only when a content handler such as TContentHandler is installed.
             String doc = (String) huc.getContent();
 
-            if (logger != null) logger.println("document : " + doc.toString());
+            if (logger != null) logger.println("document : " + doc);
             String[] val = BytesArrayUtil.parse(doc, "|");
 
             if (logger != null) {

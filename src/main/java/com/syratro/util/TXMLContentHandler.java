@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 
-import org.jdom.Document;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 
@@ -20,8 +19,7 @@ public class TXMLContentHandler extends ContentHandler {
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             // The entity features above must be set before build to take effect.
-            Document doc = builder.build(is);
-            return doc;
+            return builder.build(is);
         } catch (JDOMException je) {
             throw new IOException(je.toString());
         }

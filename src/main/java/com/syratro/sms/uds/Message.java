@@ -246,7 +246,7 @@ public class Message {
 		// The field order and widths here must match the offsets in the byte-array constructor
 		// exactly. Otherwise a record written by this class will not parse back into the same
 		// fields.
-		String s = NumberUtil.toPrependSpaceString(this.src, 4) +
+		return NumberUtil.toPrependSpaceString(this.src, 4) +
 				NumberUtil.toPrependSpaceString(this.trxId, 20) +
 				NumberUtil.toPrependSpaceString(this.cpId, 20) +
 				NumberUtil.toPrependSpaceString(this.sendPhone, 20) +
@@ -263,7 +263,6 @@ public class Message {
 				NumberUtil.toPrependSpaceString(this.message, 60) +
 				NumberUtil.toPrependSpaceString(this.reserved1, 20) +
 				NumberUtil.toPrependSpaceString(this.reserved2, 40);
-		return s;
 	}
 
 	public byte[] getBytes() {

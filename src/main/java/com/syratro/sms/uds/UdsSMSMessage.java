@@ -297,7 +297,7 @@ public class UdsSMSMessage implements SMSMessage{
 	 * exactly that width.
 	 */
 	public String toString() {
-		String s = NumberUtil.toPrependSpaceString(this.src, SRC_LENGTH) +
+		return NumberUtil.toPrependSpaceString(this.src, SRC_LENGTH) +
 				NumberUtil.toPrependSpaceString(this.trxId, TRXID_LENGTH) +
 				NumberUtil.toPrependSpaceString(this.cpId, CP_ID_LENGTH) +
 				NumberUtil.toPrependSpaceString(this.sender, SEND_PHONE_LENGTH) +
@@ -314,7 +314,6 @@ public class UdsSMSMessage implements SMSMessage{
 				NumberUtil.toPrependSpaceString(this.responseMessage, MESSAGE_LENGTH) +
 				NumberUtil.toPrependSpaceString(this.reserved1, RESERVED1_LENGTH) +
 				NumberUtil.toPrependSpaceString(this.reserved2, RESERVED2_LENGTH);
-		return s;
 	}
 
 	/**
