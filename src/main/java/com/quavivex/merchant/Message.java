@@ -88,12 +88,12 @@ public class Message implements Constants
                                                   SERVICE_CODE_INDEX ,
                                                   SERVICE_CODE_LENGTH ).trim ( );
 
-        byte [] encryptedBody = new byte[request.length - SERVICE_CODE_INDEX - SERVICE_CODE_LENGTH ];
+        byte [] body = new byte[request.length - SERVICE_CODE_INDEX - SERVICE_CODE_LENGTH ];
         System.arraycopy ( request ,
                            SERVICE_CODE_INDEX + SERVICE_CODE_LENGTH ,
-                           encryptedBody ,
+                           body ,
                            0 ,
-                           encryptedBody.length );
+                           body.length );
 
         if ( this.cipher != null )
         {
@@ -102,26 +102,26 @@ public class Message implements Constants
 
             // The body is Base64 text, decoded first and then decrypted; the fields below are read
             // from the plaintext.
-            encryptedBody = this.cipher.decrypt ( decoder.decode ( new String( encryptedBody ) ) );
+            body = this.cipher.decrypt ( decoder.decode ( new String( body ) ) );
         }
 
-        this.command    = NumberUtil.copyArray ( encryptedBody ,
+        this.command    = NumberUtil.copyArray ( body ,
                                                  COMMAND_INDEX ,
                                                  COMMAND_LENGTH ).trim ( );
-        this.orderId    = NumberUtil.copyArray ( encryptedBody ,
+        this.orderId    = NumberUtil.copyArray ( body ,
                                                  ORDER_ID_INDEX ,
                                                  ORDER_ID_LENGTH ).trim ( );
-        this.orderDate  = NumberUtil.copyArray ( encryptedBody ,
+        this.orderDate  = NumberUtil.copyArray ( body ,
                                                  ORDER_DATE_INDEX ,
                                                  DATE_LENGTH ).trim ( );
         // A non-numeric record count throws NumberFormatException.
-        this.numberOfRecord = Integer.parseInt ( NumberUtil.copyArray ( encryptedBody ,
+        this.numberOfRecord = Integer.parseInt ( NumberUtil.copyArray ( body ,
                                                                         NUMBER_OF_RECORD_INDEX ,
                                                                         NUMBER_OF_RECORD_LENGTH ).trim ( ) );
 
         this.data = new Hashtable<> ( );
 
-        this.parseData ( encryptedBody );
+        this.parseData ( body );
     }
 
     public Message ( String version,
@@ -130,7 +130,7 @@ public class Message implements Constants
                      String command ,
                      String orderId ,
                      String orderDate ,
-                     SyratroCipher cc )
+                     SyratroCipher cipher )
     {
         this.version        = version;
         this.merchantId     = merchantId;
@@ -138,7 +138,7 @@ public class Message implements Constants
         this.command        = command;
         this.orderId        = orderId;
         this.orderDate      = orderDate;
-        this.cipher         = cc;
+        this.cipher         = cipher;
 
         this.data = new Hashtable<> ( );
     }
@@ -170,37 +170,37 @@ public class Message implements Constants
                                                   SERVICE_CODE_INDEX ,
                                                   SERVICE_CODE_LENGTH ).trim ( );
 
-        byte [] encryptedBody = new byte[request.length - SERVICE_CODE_INDEX - SERVICE_CODE_LENGTH ];
+        byte [] body = new byte[request.length - SERVICE_CODE_INDEX - SERVICE_CODE_LENGTH ];
         System.arraycopy ( request ,
                            SERVICE_CODE_INDEX + SERVICE_CODE_LENGTH ,
-                           encryptedBody ,
+                           body ,
                            0 ,
-                           encryptedBody.length );
+                           body.length );
 
         if ( this.cipher != null )
         {
             // 암호화된 거래를 위하여 java.util.Base64의 MIME decoder를 이용하여 base 64 decode를 변환.
             Base64.Decoder decoder = Base64.getMimeDecoder();
 
-            encryptedBody = this.cipher.decrypt ( decoder.decode ( new String( encryptedBody ) ) );
+            body = this.cipher.decrypt ( decoder.decode ( new String( body ) ) );
         }
 
-        this.command    = NumberUtil.copyArray ( encryptedBody ,
+        this.command    = NumberUtil.copyArray ( body ,
                                                  COMMAND_INDEX ,
                                                  COMMAND_LENGTH ).trim ( );
-        this.orderId    = NumberUtil.copyArray ( encryptedBody ,
+        this.orderId    = NumberUtil.copyArray ( body ,
                                                  ORDER_ID_INDEX ,
                                                  ORDER_ID_LENGTH ).trim ( );
-        this.orderDate  = NumberUtil.copyArray ( encryptedBody ,
+        this.orderDate  = NumberUtil.copyArray ( body ,
                                                  ORDER_DATE_INDEX ,
                                                  DATE_LENGTH ).trim ( );
-        this.numberOfRecord = Integer.parseInt ( NumberUtil.copyArray ( encryptedBody ,
+        this.numberOfRecord = Integer.parseInt ( NumberUtil.copyArray ( body ,
                                                                         NUMBER_OF_RECORD_INDEX ,
                                                                         NUMBER_OF_RECORD_LENGTH ).trim ( ) );
 
         this.data = new Hashtable<> ( );
 
-        this.parseData ( encryptedBody );
+        this.parseData ( body );
     }
 
     public void setVersion ( String version )
@@ -503,7 +503,7 @@ public class Message implements Constants
      * Reads numberOfRecord records starting at byte 86 of the plain body; a tag repeated in the
      * input keeps only its last values.
      */
-    private void parseData ( byte[] request )
+    private void parseData ( byte[] body )
     throws
         Exception
     {
@@ -518,53 +518,53 @@ public class Message implements Constants
               i < this.numberOfRecord;
               i++ )
         {
-            tag = NumberUtil.copyArray ( request ,
+            tag = NumberUtil.copyArray ( body ,
                                          index ,
                                          TAG_LENGTH ).trim ( );
             index += TAG_LENGTH;
 
-            count = Integer.parseInt ( NumberUtil.copyArray ( request ,
+            count = Integer.parseInt ( NumberUtil.copyArray ( body ,
                                                               index ,
                                                               COUNT_LENGTH ).trim ( ) );
             index += COUNT_LENGTH;
 
-            length = Integer.parseInt ( NumberUtil.copyArray ( request ,
+            length = Integer.parseInt ( NumberUtil.copyArray ( body ,
                                                              index ,
                                                              VALUE_LENGTH ).trim ( ) );
             index += VALUE_LENGTH;
 
             // Checks the block fits in the remaining bytes before copying, so a bad length ends in
             // a clear error rather than an array copy failure.
-            if ( length < 0 || length > request.length - index )
+            if ( length < 0 || length > body.length - index )
             {
                 throw new Exception ( "invalid data length" );
             }
 
-            byte[] encryptedData = new byte[length];
-            System.arraycopy ( request ,
+            byte[] values = new byte[length];
+            System.arraycopy ( body ,
                                index ,
-                               encryptedData ,
+                               values ,
                                0 ,
-                               encryptedData.length );
-            index += encryptedData.length;
+                               values.length );
+            index += values.length;
             vt = new Vector<> ( );
 
             for ( int j = 0,index2 = 0;
                   j < count;
                   j++ )
             {
-                length = Integer.parseInt ( NumberUtil.copyArray ( encryptedData ,
+                length = Integer.parseInt ( NumberUtil.copyArray ( values ,
                                                                    index2 ,
                                                                    VALUE_LENGTH ).trim ( ) );
                 index2 += VALUE_LENGTH;
 
                 // Same bound inside the block, so one value cannot read past its record.
-                if ( length < 0 || length > encryptedData.length - index2 )
+                if ( length < 0 || length > values.length - index2 )
                 {
                     throw new Exception ( "invalid value length" );
                 }
 
-                String value = NumberUtil.copyArray ( encryptedData ,
+                String value = NumberUtil.copyArray ( values ,
                                                       index2 ,
                                                       length );
                 index2 += length;

@@ -30,9 +30,9 @@ public abstract class ClientMessage
 		
 		// The length counts body bytes in the default charset, not characters, so multibyte values
 		// lengthen it.
-		String temp_length = NumberUtil.toPrependSpaceString(body.toString().getBytes().length,10);		
+		String bodyLength = NumberUtil.toPrependSpaceString(body.toString().getBytes().length,10);		
 		StringBuffer response = new StringBuffer();
-		response.append(this.command).append(temp_length).append(body.toString());		
+		response.append(this.command).append(bodyLength).append(body.toString());		
 		return response.toString().getBytes();
 	}
 

@@ -13,17 +13,16 @@ public class ResultMessage
 		// Slots 0 and 1 hold the command and length. Split fields fill from slot 2 onward.
 		this.message = new String[9];
 
-		String tempData1 = new String(result);
-		this.message[0] = tempData1.substring(0,5).trim();
-		this.message[1] = tempData1.substring(5,15).trim();
-		String tempData2 = tempData1.substring(15);
+		String frame = new String(result);
+		this.message[0] = frame.substring(0,5).trim();
+		this.message[1] = frame.substring(5,15).trim();
 		// The -1 limit keeps trailing empty fields so positions stay fixed.
-		String[] tempData3 = tempData2.split("\\|",-1);
+		String[] fields = frame.substring(15).split("\\|",-1);
 		
-		for(int i=0;i<tempData3.length;i++)
+		for(int i=0;i<fields.length;i++)
 		{
 			// Each field is trimmed, so the trailing "\r" is dropped from the last one.
-			this.message[2+i] = tempData3[i].trim();
+			this.message[2+i] = fields[i].trim();
 		}
 	}
 	public String getCommand()

@@ -6,9 +6,9 @@ public class WorldpassCrypto {
 	
 	public WorldpassCrypto(String key) {
 		this.key = new byte[key.length() + 1]; // plus sign of NULL termination
-		byte[] temp = key.getBytes();
+		byte[] keyBytes = key.getBytes();
 		for (int i = 0; i < this.key.length - 1; i++) {
-			this.key[i] = temp[i];
+			this.key[i] = keyBytes[i];
 		}
 		this.key[this.key.length - 1] = 0;                   // sign of NULL termination
 	}

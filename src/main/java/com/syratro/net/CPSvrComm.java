@@ -149,7 +149,7 @@ public class CPSvrComm {
 		timeRemained -= (currentTime - lastTime);
 		lastTime = currentTime;
 		
-		byte[] temp = readAvailable(bytesNeeded, timeRemained);
+		byte[] body = readAvailable(bytesNeeded, timeRemained);
 
 		byte[] result = new byte[bytesNeeded+command.length+length.length];
 		
@@ -161,8 +161,8 @@ public class CPSvrComm {
 			result[i+command.length] = length[i];
 		}
 		
-		for(int i=0;i<temp.length;i++) {
-			result[i+command.length+length.length] = temp[i];
+		for(int i=0;i<body.length;i++) {
+			result[i+command.length+length.length] = body[i];
 		}
 		
 		return result;

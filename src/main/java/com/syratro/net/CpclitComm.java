@@ -125,7 +125,7 @@ public class CpclitComm {
 		timeRemained -= (currentTime - lastTime);
 		lastTime = currentTime;
 		
-		byte[] temp = readAvailable(bytesNeeded, timeRemained);
+		byte[] body = readAvailable(bytesNeeded, timeRemained);
 
 		byte[] result = new byte[bytesNeeded+command.length+length.length];
 		
@@ -137,8 +137,8 @@ public class CpclitComm {
 			result[i+command.length] = length[i];
 		}
 		
-		for(int i=0;i<temp.length;i++) {
-			result[i+command.length+length.length] = temp[i];
+		for(int i=0;i<body.length;i++) {
+			result[i+command.length+length.length] = body[i];
 		}
 		
 		return result;

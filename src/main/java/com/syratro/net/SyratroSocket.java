@@ -358,17 +358,17 @@ public class SyratroSocket {
 		}
 
 		byte[] b = new byte[1];
-		int j;
-		int t;
+		int count;
+		int previousTimeout;
 
-		t = socket.getSoTimeout();
+		previousTimeout = socket.getSoTimeout();
 		// The 1 ms timeout turns a blocking read into a short probe; the finally block restores
 		// the old timeout.
 		socket.setSoTimeout(1);
 
 		try {
-			j = is.read(b, 0, 1);
-			if (j == -1) {
+			count = is.read(b, 0, 1);
+			if (count == -1) {
 				dataRead = false;
 				return -1;
 			} else {
@@ -380,10 +380,10 @@ public class SyratroSocket {
 			dataRead = false;
 			return 0;
 		} finally {
-			socket.setSoTimeout(t);
+			socket.setSoTimeout(previousTimeout);
 		}
 
-		return j;
+		return count;
 	}
 	
 

@@ -26,7 +26,7 @@ public class SendSMS {
 
 	private long transactionId;
 
-	private SyratroCipher cc;
+	private SyratroCipher cipher;
 
 	public SendSMS(String provider, String receiver, String sender,
 			String callback, String message, String txId) throws Exception {
@@ -43,7 +43,7 @@ public class SendSMS {
 	}
 
 	public SendSMS(String provider, String receiver, String sender,
-			String callback, String message, String txId, SyratroCipher cc)
+			String callback, String message, String txId, SyratroCipher cipher)
 			throws Exception {
 		if (provider.equals("uds") || provider.equals("smsgw")) {
 			this.provider = provider;
@@ -52,7 +52,7 @@ public class SendSMS {
 			this.callback = callback;
 			this.message = message;
 			this.txId = txId;
-			this.cc = cc;
+			this.cipher = cipher;
 		} else {
 			throw new InvalidSMSProviderException();
 		}
@@ -125,7 +125,7 @@ public class SendSMS {
 
 	public SMSMessage send() throws Exception {
 		
-		SyratroSocket cs = null;
+		SyratroSocket socket = null;
 		SMSMessage udsSMSMessage = null;
 
 		try {
@@ -147,18 +147,18 @@ public class SendSMS {
 						"",
 						"",
 						"");
-				cs = new SyratroSocket(System.getProperty("uds.host", "203.0.113.10"), 16971, 5000);
-				cs.writeMessage(udsSMSMessage.getBytes());
+				socket = new SyratroSocket(System.getProperty("uds.host", "203.0.113.10"), 16971, 5000);
+				socket.writeMessage(udsSMSMessage.getBytes());
 
-				byte[] b = cs.readMessage(UdsSMSMessage.LENGTH, 5);
+				byte[] b = socket.readMessage(UdsSMSMessage.LENGTH, 5);
 				udsSMSMessage = new UdsSMSMessage(b);
 			} 
 		} catch (Exception ex) {
 			throw ex;
 		} finally {
 			try {
-				if (cs != null) {
-					cs.close();
+				if (socket != null) {
+					socket.close();
 				}
 			} catch (Exception ex) {
 				throw ex;
@@ -170,7 +170,7 @@ public class SendSMS {
 
 	public SMSMessage send(String serverAddress) throws Exception {
 
-		SyratroSocket cs = null;
+		SyratroSocket socket = null;
 		SMSMessage udsSMSMessage = null;
 
 		try {
@@ -192,18 +192,18 @@ public class SendSMS {
 						"",
 						"",
 						"");
-				cs = new SyratroSocket(serverAddress, 16971, 5000);
-				cs.writeMessage(udsSMSMessage.getBytes());
+				socket = new SyratroSocket(serverAddress, 16971, 5000);
+				socket.writeMessage(udsSMSMessage.getBytes());
 
-				byte[] b = cs.readMessage(UdsSMSMessage.LENGTH, 5);
+				byte[] b = socket.readMessage(UdsSMSMessage.LENGTH, 5);
 				udsSMSMessage = new UdsSMSMessage(b);
 			} 
 		} catch (Exception ex) {
 			throw ex;
 		} finally {
 			try {
-				if (cs != null) {
-					cs.close();
+				if (socket != null) {
+					socket.close();
 				}
 			} catch (Exception ex) {
 				throw ex;
@@ -215,12 +215,12 @@ public class SendSMS {
 
 	public Message send(String mid, String serverAddress, int port)
 			throws Exception {
-		SyratroSocket cs = null;
+		SyratroSocket socket = null;
 		Message smsMessage = null;
 
 		try {
 			smsMessage = new Message("0100", mid, "4000", "2200", this.txId,
-					DateUtil.getTodayTime(), cc);
+					DateUtil.getTodayTime(), cipher);
 
 			smsMessage.put(MessageTag.MOBILE_NUMBER, this.receiver);
 			smsMessage.put(MessageTag.CALLER_ID, this.sender);
@@ -228,21 +228,21 @@ public class SendSMS {
 			smsMessage.put(MessageTag.TRANSFER_DATE, DateUtil.getTodayTime());
 			smsMessage.put(MessageTag.SIGN_DATA, this.message);
 
-			cs = new SyratroSocket(serverAddress, port, 5000);
-			cs.writeMessage(smsMessage.getBytes());
+			socket = new SyratroSocket(serverAddress, port, 5000);
+			socket.writeMessage(smsMessage.getBytes());
 
-			byte[] b = cs.readMessage(4, 5);
+			byte[] b = socket.readMessage(4, 5);
 			int len = Integer.parseInt(new String(b));
 			if (len < 0) {
 				throw new Exception(CommError.DATA_LENGTH_ERROR);
 			}
-			smsMessage = new Message(cs.readMessage(len, 5), cc);
+			smsMessage = new Message(socket.readMessage(len, 5), cipher);
 		} catch (Exception ex) {
 			throw ex;
 		} finally {
 			try {
-				if (cs != null) {
-					cs.close();
+				if (socket != null) {
+					socket.close();
 				}
 			} catch (Exception ex) {
 				throw ex;

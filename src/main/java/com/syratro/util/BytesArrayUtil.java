@@ -58,7 +58,7 @@ public class BytesArrayUtil {
 			throw new Exception("number of element is not correct");
 		}
 
-		String[] rs = new String[n];
+		String[] fields = new String[n];
 
 		str = text;
 		count = 0;
@@ -66,15 +66,15 @@ public class BytesArrayUtil {
 		while (true) {
 			index = str.indexOf(delim);
 			if (index == -1) {
-				rs[count] = str.trim();
+				fields[count] = str.trim();
 				break;
 			} else {			
-				rs[count] = str.substring(0, index).trim();
+				fields[count] = str.substring(0, index).trim();
 				str = str.substring(index + 1);
 			}
 			++count;
 		}
-		return rs;
+		return fields;
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class BytesArrayUtil {
 		}
 
 		int n = count + 1;
-		String[] rs = new String[n];
+		String[] fields = new String[n];
 
 		str = text;
 		count = 0;
@@ -103,15 +103,15 @@ public class BytesArrayUtil {
 		while (true) {
 			index = str.indexOf(delim);
 			if (index == -1) {
-				rs[count] = str.trim();
+				fields[count] = str.trim();
 				break;
 			} else {			
-				rs[count] = str.substring(0, index).trim();
+				fields[count] = str.substring(0, index).trim();
 				str = str.substring(index + 1);
 			}
 			++count;
 		}
-		return rs;
+		return fields;
 	}
 
 	/**
@@ -119,14 +119,14 @@ public class BytesArrayUtil {
 	 */
 	public static byte[][] parse(byte[] data, byte delim, int n) throws Exception {
 		int start = 0, end = 0, count = 0;
-		int fc = 0;
+		int delimCount = 0;
 
 		// 한 개의 byte 배열에서 delim의 개수를 count한다.
 		for (int i = 0; i < data.length; i++) {
 			if (data[i] == delim)
-				++fc;
+				++delimCount;
 		}
-		if (fc != n - 1) {
+		if (delimCount != n - 1) {
 			throw new Exception("number of element is not correct");
 		}
 
@@ -153,23 +153,23 @@ public class BytesArrayUtil {
 	 */
 	public static byte[][] parse(byte[] data, byte delim) throws Exception {
 		int start = 1, end = 1, count = 0;
-		int fc = 0;
+		int delimCount = 0;
 
 		// 첫 byte는 delim으로 보고 건너뛰며, delim의 개수가 필드의 개수가 된다.
 		for (int i = 0; i < data.length; i++) {
 			if (data[i] == delim)
-				++fc;
+				++delimCount;
 		}
 		
 		// 복합 byte 배열을 맞춰주고 다시 돌면서 0~n까지의 indexOf를 적용시킨다.		
-		byte[][] bytes = new byte[fc][];
+		byte[][] bytes = new byte[delimCount][];
 		
-		while (count < fc) {
+		while (count < delimCount) {
 			if ((end == data.length) || (data[end] == delim)) {
 				bytes[count] = new byte[end - start];
 				System.arraycopy(data, start, bytes[count], 0, end - start);
 				++count;
-				if (count == fc) break; 
+				if (count == delimCount) break; 
 				start = end + 1;
 			} 
 			++end;

@@ -10,10 +10,11 @@ import java.util.Hashtable;
 import java.util.Properties;
 
 /**
- * One logger per key, cached in ht; each opens a file under baseDir/yyyyMM/dd named by the key.
+ * One logger per key, cached in loggers; each opens a file under baseDir/yyyyMM/dd named by the
+ * key.
  */
 public class CPLogger {
-	private static Hashtable<String, CPLogger> ht = null;
+	private static Hashtable<String, CPLogger> loggers = null;
 	private static String basedir = null;
 	private String key;
 	private String absolutePath;
@@ -53,17 +54,17 @@ public class CPLogger {
 		try {
 			CPLogger logger = null;
 
-			if (ht == null) {
-				ht = new Hashtable<String, CPLogger>();
+			if (loggers == null) {
+				loggers = new Hashtable<String, CPLogger>();
 				// Reads log_dir from a file named properties in the working directory.
 				basedir = getBaseDir();
 				logger = new CPLogger(basedir, logKey);
-				ht.put(logKey, logger);
+				loggers.put(logKey, logger);
 			} else {
-				logger = ht.get(logKey);
+				logger = loggers.get(logKey);
 				if (logger == null) {
 					logger = new CPLogger(basedir, logKey);
-					ht.put(logKey, logger);
+					loggers.put(logKey, logger);
 				} 
 			}
 
@@ -79,17 +80,17 @@ public class CPLogger {
 		try {
 			CPLogger logger = null;
 
-			if (ht == null) {
-				ht = new Hashtable<String, CPLogger>();
+			if (loggers == null) {
+				loggers = new Hashtable<String, CPLogger>();
 				basedir = baseDir;
 				logger = new CPLogger(basedir, logKey);
-				ht.put(logKey, logger);
+				loggers.put(logKey, logger);
 			} else {
-				logger = ht.get(logKey);
+				logger = loggers.get(logKey);
 				if (logger == null) {
 					// Uses the given baseDir only for this new key; basedir stays as first set.
 					logger = new CPLogger(baseDir, logKey);
-					ht.put(logKey, logger);
+					loggers.put(logKey, logger);
 				} 
 			}
 
@@ -209,7 +210,7 @@ public class CPLogger {
 	public void close() throws Exception {
 		try {
 			this.pw.close();
-			ht.remove(key);
+			loggers.remove(key);
 		} catch (Exception e) {
 			throw e;
 		}

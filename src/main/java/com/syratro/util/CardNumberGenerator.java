@@ -71,32 +71,32 @@ public abstract class CardNumberGenerator {
 
         // (3) 뽑은 문자들을 결과의 무작위 위치에 배치하는 단계
         StringBuffer sb = new StringBuffer();
-        String[] tt = new String[numberOfDigit];
-        for (int i = 0; i < tt.length; i++) tt[i] = "";
+        String[] digits = new String[numberOfDigit];
+        for (int i = 0; i < digits.length; i++) digits[i] = "";
 
         // Retries on occupied slots until every position is filled; expected tries grow with
         // length, like coupon collection.
-        for (int i = 0; i < tt.length; i++) {
-            int index = sr.nextInt(tt.length);
+        for (int i = 0; i < digits.length; i++) {
+            int index = sr.nextInt(digits.length);
             // Position index maps to block j and offset k, e.g. index 11 with BASE of 10 gives
             // j=1, k=1.
             int j = index / BASE.length;
             int k = index % BASE.length;
-            if (!tt[index].equals(""))  // 이미 해당 배열에 값이 저장되어 있다면
+            if (!digits[index].equals(""))  // 이미 해당 배열에 값이 저장되어 있다면
             {
                 --i;             // 이를 skip한다.
             } else if (j >= quotient)
             {
                 // Blocks at or beyond quotient hold the remainder; k stays below remainder because
                 // index is below numberOfDigit.
-                tt[index] = added[k];
+                digits[index] = added[k];
             } else
             {
-                tt[index] = base[j][k];
+                digits[index] = base[j][k];
             }
         }
-        for (int i = 0; i < tt.length; i++) {
-            sb.append(tt[i]);
+        for (int i = 0; i < digits.length; i++) {
+            sb.append(digits[i]);
         }
         return sb.toString();
     }

@@ -269,9 +269,9 @@ public class EMSmtClient {
   // insert method
   public void insert () throws Exception {
     if(conn==null)             throw new ConnectionNotSetException();
-    long per = MT_PR|MT_SEQ;
+    long keyBits = MT_PR|MT_SEQ;
     // Both key bits must be set. For example, a flag of 0x01 fails, while 0x03 or 0x07 passes.
-    if ((flag&per) != per)     throw new RequiredFieldNotSetException();
+    if ((flag&keyBits) != keyBits)     throw new RequiredFieldNotSetException();
 
     String stmt = "INSERT INTO EM_Smt_Client (mt_pr,  mt_seq,  msg_status,  recipient_num,  change_word1,"+
   "  change_word2,  change_word3,  change_word4,  change_word5) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?) ";
@@ -310,8 +310,8 @@ public class EMSmtClient {
   // getbyprimarykey method
   public boolean getByPrimaryKey () throws Exception {
     if(conn==null)            throw new ConnectionNotSetException();
-    long per = MT_PR |MT_SEQ;
-    if ((flag&per)!=per)      throw new RequiredFieldNotSetException();
+    long keyBits = MT_PR |MT_SEQ;
+    if ((flag&keyBits)!=keyBits)      throw new RequiredFieldNotSetException();
 
     String s = "";
     String stmt = "SELECT * FROM EM_Smt_Client "+
@@ -390,10 +390,10 @@ public class EMSmtClient {
   public void updateByPrimaryKey () throws Exception {
     if(conn==null)        throw new ConnectionNotSetException();
     // check required fields
-    long per = MT_PR |MT_SEQ;
-    if ((flag&per)!=per)    throw new RequiredFieldNotSetException();
+    long keyBits = MT_PR |MT_SEQ;
+    if ((flag&keyBits)!=keyBits)    throw new RequiredFieldNotSetException();
     // check if have any non primary fields
-    if ((flag&(~per)) == 0)    throw new RequiredFieldNotSetException();
+    if ((flag&(~keyBits)) == 0)    throw new RequiredFieldNotSetException();
 
     String stmt = getSqlStatement();
 	stmt += " WHERE mt_pr = ? "+
