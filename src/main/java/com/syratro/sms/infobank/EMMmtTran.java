@@ -15,33 +15,33 @@ public class EMMmtTran {
     * columnValueVector. CRYPTO_YN is bit 26, the last of the 27 columns. The order of these
     * constants, columnName and the setter indices must stay in step.
     */
-   private final long MT_PR = 1;
-   private final long MT_REFKEY = 2;
-   private final long PRIORITY = 4;
-   private final long MSG_CLASS = 8;
-   private final long DATE_CLIENT_REQ = 16;
-   private final long SUBJECT = 32;
-   private final long CONTENT_TYPE = 64;
-   private final long CONTENT = 128;
-   private final long ATTACH_FILE_GROUP_KEY = 256;
-   private final long CALLBACK = 512;
-   private final long SERVICE_TYPE = 1024;
-   private final long BROADCAST_YN = 2048;
-   private final long MSG_STATUS = 4096;
-   private final long RECIPIENT_NUM = 8192;
-   private final long DATE_MT_SENT = 16384;
-   private final long DATE_RSLT = 32768;
-   private final long DATE_MT_REPORT = 65536;
-   private final long MT_REPORT_CODE_IB = 131072;
-   private final long MT_REPORT_CODE_IBTYPE = 262144;
-   private final long CARRIER = 524288;
-   private final long RS_ID = 1048576;
-   private final long RECIPIENT_NET = 2097152;
-   private final long RECIPIENT_NPSEND = 4194304;
-   private final long COUNTRY_CODE = 8388608;
-   private final long CHARSET = 16777216;
-   private final long MSG_TYPE = 33554432;
-   private final long CRYPTO_YN = 67108864;
+   private final long MT_PR = 0x01;
+   private final long MT_REFKEY = 0x02;
+   private final long PRIORITY = 0x04;
+   private final long MSG_CLASS = 0x08;
+   private final long DATE_CLIENT_REQ = 0x10;
+   private final long SUBJECT = 0x20;
+   private final long CONTENT_TYPE = 0x40;
+   private final long CONTENT = 0x80;
+   private final long ATTACH_FILE_GROUP_KEY = 0x100;
+   private final long CALLBACK = 0x200;
+   private final long SERVICE_TYPE = 0x400;
+   private final long BROADCAST_YN = 0x800;
+   private final long MSG_STATUS = 0x1000;
+   private final long RECIPIENT_NUM = 0x2000;
+   private final long DATE_MT_SENT = 0x4000;
+   private final long DATE_RSLT = 0x8000;
+   private final long DATE_MT_REPORT = 0x10000;
+   private final long MT_REPORT_CODE_IB = 0x20000;
+   private final long MT_REPORT_CODE_IBTYPE = 0x40000;
+   private final long CARRIER = 0x80000;
+   private final long RS_ID = 0x100000;
+   private final long RECIPIENT_NET = 0x200000;
+   private final long RECIPIENT_NPSEND = 0x400000;
+   private final long COUNTRY_CODE = 0x800000;
+   private final long CHARSET = 0x1000000;
+   private final long MSG_TYPE = 0x2000000;
+   private final long CRYPTO_YN = 0x4000000;
 
    private long mtPr;
    private String mtRefkey;
@@ -488,7 +488,8 @@ public class EMMmtTran {
          pstmt = conn.prepareStatement(stmt);
          pstmt.setLong(1, mtPr);
 
-         for (rs = pstmt.executeQuery(); rs.next();) {
+         rs = pstmt.executeQuery();
+         if (rs.next()) {
             mtPr = rs.getLong(1);
 
             s = rs.getString(2);
@@ -555,8 +556,7 @@ public class EMMmtTran {
             msgType = rs.getInt(26);
             s = rs.getString(27);
             cryptoYn = (s == null) ? "" : s.trim();
-            // Returning from inside the loop still runs the finally block, which closes rs and
-            // pstmt.
+            // Returning here still runs the finally block, which closes rs and pstmt.
             return true;
          }
 
@@ -625,13 +625,13 @@ public class EMMmtTran {
 
    private void setPreparedStatement()
       throws Exception {
-      int i = 0;
+      long index = MT_PR;
       int idx = 1;
       // Walks the bits in step with columnName, so bit i and index i always refer to the same
       // column. Placeholders are numbered only for set bits, which matches the order
       // getSqlStatement wrote them in. For example, with subject and content set, subject binds to
       // 1, content to 2, and mt_pr to 3.
-      for (long index = MT_PR; i < columnName.length; i++) {
+      for (int i = 0; i < columnName.length; i++) {
          if (((flag & index) == index) && (index != MT_PR)) {
             // Only five columns are bound as integers here: content_type, attach_file_group_key,
             // carrier, recipient_net and msg_type. Their setters store Integer objects, so the
