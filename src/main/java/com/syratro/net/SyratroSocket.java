@@ -240,10 +240,6 @@ public class SyratroSocket {
 			buffer[0] = checkedData[0];
 			readCount = 1;
 			dataRead = false;
-			
-			if (length == readCount) {
-				return buffer;
-			}
 		}
 
 		int data;
